@@ -8,8 +8,8 @@ import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
 /**
- * Each cast is unchecked because generic parameter types are erased. At runtime only the
- * function's arity is checked, so a wrong parameter type fails only when the lambda is invoked.
+ * Each cast is unchecked: a plain cast checks the function's arity, where ComposableLambdaImpl
+ * counts as a Function2, so the 3- and 4-parameter shapes go through cast().
  */
 @Suppress("UNCHECKED_CAST")
 internal object `ComposableSingletons$MainActivityKt` {
@@ -20,19 +20,19 @@ internal object `ComposableSingletons$MainActivityKt` {
      * creation.
      */
     internal val lambda_1: (LazyItemScope, Composer, Int) -> Unit =
-            composableLambdaInstance(1048986700, false, MainActivityLambda1) as (LazyItemScope, Composer, Int) -> Unit
+            composableLambdaInstance(1048986700, false, MainActivityLambda1).cast()
 
 
     internal val lambda_2: (LazyItemScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-1346561483, false, MainActivityLambda12) as (LazyItemScope, Composer, Int) -> Unit
+            composableLambdaInstance(-1346561483, false, MainActivityLambda12).cast()
 
 
     internal val lambda_3: (LazyItemScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-821755372, false, MainActivityLambda18) as (LazyItemScope, Composer, Int) -> Unit
+            composableLambdaInstance(-821755372, false, MainActivityLambda18).cast()
 
 
     internal val lambda_4: (LazyItemScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-296949261, false, MainActivityLambda19) as (LazyItemScope, Composer, Int) -> Unit
+            composableLambdaInstance(-296949261, false, MainActivityLambda19).cast()
 
 
     /**
@@ -42,7 +42,7 @@ internal object `ComposableSingletons$MainActivityKt` {
      */
     internal val lambda_5: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
             Unit =
-            composableLambdaInstance(-1248419727, false, MainActivityLambda20) as (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) -> Unit
+            composableLambdaInstance(-1248419727, false, MainActivityLambda20).cast()
 
 
     internal val lambda_6: (Composer, Int) -> Unit =
@@ -55,7 +55,7 @@ internal object `ComposableSingletons$MainActivityKt` {
 
     internal val lambda_8: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
             Unit =
-            composableLambdaInstance(399934931, false, MainActivityLambda23) as (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) -> Unit
+            composableLambdaInstance(399934931, false, MainActivityLambda23).cast()
 
 
     internal val lambda_9: (Composer, Int) -> Unit =
@@ -68,7 +68,7 @@ internal object `ComposableSingletons$MainActivityKt` {
 
     internal val lambda_11: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
             Unit =
-            composableLambdaInstance(900522374, false, MainActivityLambda3) as (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) -> Unit
+            composableLambdaInstance(900522374, false, MainActivityLambda3).cast()
 
 
     /**
@@ -76,7 +76,7 @@ internal object `ComposableSingletons$MainActivityKt` {
      */
     internal val lambda_12: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Error, Composer, Int) ->
             Unit =
-            composableLambdaInstance(732532496, false, MainActivityLambda4) as (SubcomposeAsyncImageScope, AsyncImagePainter.State.Error, Composer, Int) -> Unit
+            composableLambdaInstance(732532496, false, MainActivityLambda4).cast()
 
 
     internal val lambda_13: (Composer, Int) -> Unit =
@@ -84,7 +84,7 @@ internal object `ComposableSingletons$MainActivityKt` {
 
 
     internal val lambda_14: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(1285011551, false, MainActivityLambda6) as (RowScope, Composer, Int) -> Unit
+            composableLambdaInstance(1285011551, false, MainActivityLambda6).cast()
 
 
     internal val lambda_15: (Composer, Int) -> Unit =
@@ -96,7 +96,7 @@ internal object `ComposableSingletons$MainActivityKt` {
 
 
     internal val lambda_17: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(1846429915, false, MainActivityLambda9) as (RowScope, Composer, Int) -> Unit
+            composableLambdaInstance(1846429915, false, MainActivityLambda9).cast()
 
 
     internal val lambda_18: (Composer, Int) -> Unit =
@@ -104,11 +104,11 @@ internal object `ComposableSingletons$MainActivityKt` {
 
 
     internal val lambda_19: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-843401020, false, MainActivityLambda11) as (RowScope, Composer, Int) -> Unit
+            composableLambdaInstance(-843401020, false, MainActivityLambda11).cast()
 
 
     internal val lambda_20: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(391008252, false, MainActivityLambda13) as (RowScope, Composer, Int) -> Unit
+            composableLambdaInstance(391008252, false, MainActivityLambda13).cast()
 
 
     internal val lambda_21: (Composer, Int) -> Unit =
@@ -120,9 +120,9 @@ internal object `ComposableSingletons$MainActivityKt` {
 
 
     internal val lambda_23: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-1547216416, false, MainActivityLambda16) as (RowScope, Composer, Int) -> Unit
+            composableLambdaInstance(-1547216416, false, MainActivityLambda16).cast()
 
 
     internal val lambda_24: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(556975421, false, MainActivityLambda17) as (RowScope, Composer, Int) -> Unit
+            composableLambdaInstance(556975421, false, MainActivityLambda17).cast()
 }
