@@ -1,6 +1,5 @@
 #!/bin/bash
-# Fetches the AARs of aars.txt, unpacks their classes into target/(test-)classes, compiles the
-# resources with aapt into target/resources.ap_ for Robolectric, and the libraries' R classes.
+# Unpacks the AARs of aars.txt into target/(test-)classes; aapt makes target/resources.ap_ and R.
 set -e
 cd "$(dirname "$0")"
 t=$PWD/target
