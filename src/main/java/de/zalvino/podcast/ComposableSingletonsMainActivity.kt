@@ -19,20 +19,20 @@ internal object `ComposableSingletons$MainActivityKt` {
      * is distinct. With false the instance is untracked, and no body here is replaced after
      * creation.
      */
-    internal val lambda_1: (LazyItemScope, Composer, Int) -> Unit =
-            composableLambdaInstance(1048986700, false, MainActivityLambda1).cast()
+    internal val appearanceHeader: (LazyItemScope, Composer, Int) -> Unit =
+            composableLambdaInstance(1048986700, false, AppearanceHeader).cast()
 
 
-    internal val lambda_2: (LazyItemScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-1346561483, false, MainActivityLambda12).cast()
+    internal val playbackHeader: (LazyItemScope, Composer, Int) -> Unit =
+            composableLambdaInstance(-1346561483, false, PlaybackHeader).cast()
 
 
-    internal val lambda_3: (LazyItemScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-821755372, false, MainActivityLambda18).cast()
+    internal val notificationsHeader: (LazyItemScope, Composer, Int) -> Unit =
+            composableLambdaInstance(-821755372, false, NotificationsHeader).cast()
 
 
-    internal val lambda_4: (LazyItemScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-296949261, false, MainActivityLambda19).cast()
+    internal val noEpisodesItem: (LazyItemScope, Composer, Int) -> Unit =
+            composableLambdaInstance(-296949261, false, NoEpisodesItem).cast()
 
 
     /**
@@ -40,89 +40,89 @@ internal object `ComposableSingletons$MainActivityKt` {
      * the RowScope ones fit row content, and the two-argument ones fit plain content. Each must be
      * passed to a slot of the same shape.
      */
-    internal val lambda_5: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
+    internal val listCoverLoading: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
             Unit =
-            composableLambdaInstance(-1248419727, false, MainActivityLambda20).cast()
+            composableLambdaInstance(-1248419727, false, ListCoverLoading).cast()
 
 
-    internal val lambda_6: (Composer, Int) -> Unit =
-            composableLambdaInstance(108191175, false, MainActivityLambda21) as (Composer, Int) -> Unit
+    internal val menuIcon: (Composer, Int) -> Unit =
+            composableLambdaInstance(108191175, false, MenuIcon) as (Composer, Int) -> Unit
 
 
-    internal val lambda_7: (Composer, Int) -> Unit =
-            composableLambdaInstance(-377223732, false, MainActivityLambda22) as (Composer, Int) -> Unit
+    internal val searchIcon: (Composer, Int) -> Unit =
+            composableLambdaInstance(-377223732, false, SearchIcon) as (Composer, Int) -> Unit
 
 
-    internal val lambda_8: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
+    internal val playerCoverLoading: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
             Unit =
-            composableLambdaInstance(399934931, false, MainActivityLambda23).cast()
+            composableLambdaInstance(399934931, false, PlayerCoverLoading).cast()
 
 
-    internal val lambda_9: (Composer, Int) -> Unit =
-            composableLambdaInstance(1500176966, false, MainActivityLambda24) as (Composer, Int) -> Unit
+    internal val closeSearchIcon: (Composer, Int) -> Unit =
+            composableLambdaInstance(1500176966, false, CloseSearchIcon) as (Composer, Int) -> Unit
 
 
-    internal val lambda_10: (Composer, Int) -> Unit =
-            composableLambdaInstance(-1998140881, false, MainActivityLambda2) as (Composer, Int) -> Unit
+    internal val sortIcon: (Composer, Int) -> Unit =
+            composableLambdaInstance(-1998140881, false, SortIcon) as (Composer, Int) -> Unit
 
 
-    internal val lambda_11: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
+    internal val dialogCoverLoading: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Loading, Composer, Int) ->
             Unit =
-            composableLambdaInstance(900522374, false, MainActivityLambda3).cast()
+            composableLambdaInstance(900522374, false, DialogCoverLoading).cast()
 
 
     /**
      * This is the only lambda typed for the error state.
      */
-    internal val lambda_12: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Error, Composer, Int) ->
+    internal val dialogCoverError: (SubcomposeAsyncImageScope, AsyncImagePainter.State.Error, Composer, Int) ->
             Unit =
-            composableLambdaInstance(732532496, false, MainActivityLambda4).cast()
+            composableLambdaInstance(732532496, false, DialogCoverError).cast()
 
 
-    internal val lambda_13: (Composer, Int) -> Unit =
-            composableLambdaInstance(-257127339, false, MainActivityLambda5) as (Composer, Int) -> Unit
+    internal val actionsIcon: (Composer, Int) -> Unit =
+            composableLambdaInstance(-257127339, false, ActionsIcon) as (Composer, Int) -> Unit
 
 
-    internal val lambda_14: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(1285011551, false, MainActivityLambda6).cast()
+    internal val playLabel: (RowScope, Composer, Int) -> Unit =
+            composableLambdaInstance(1285011551, false, PlayLabel).cast()
 
 
-    internal val lambda_15: (Composer, Int) -> Unit =
-            composableLambdaInstance(2032355518, false, MainActivityLambda7) as (Composer, Int) -> Unit
+    internal val downloadedOnlyLabel: (Composer, Int) -> Unit =
+            composableLambdaInstance(2032355518, false, DownloadedOnlyLabel) as (Composer, Int) -> Unit
 
 
-    internal val lambda_16: (Composer, Int) -> Unit =
-            composableLambdaInstance(-1313586402, false, MainActivityLambda8) as (Composer, Int) -> Unit
+    internal val newestFirstLabel: (Composer, Int) -> Unit =
+            composableLambdaInstance(-1313586402, false, NewestFirstLabel) as (Composer, Int) -> Unit
 
 
-    internal val lambda_17: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(1846429915, false, MainActivityLambda9).cast()
+    internal val downloadLabel: (RowScope, Composer, Int) -> Unit =
+            composableLambdaInstance(1846429915, false, DownloadLabel).cast()
 
 
-    internal val lambda_18: (Composer, Int) -> Unit =
-            composableLambdaInstance(-620969436, false, MainActivityLambda10) as (Composer, Int) -> Unit
+    internal val oldestFirstLabel: (Composer, Int) -> Unit =
+            composableLambdaInstance(-620969436, false, OldestFirstLabel) as (Composer, Int) -> Unit
 
 
-    internal val lambda_19: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-843401020, false, MainActivityLambda11).cast()
+    internal val downloadedLabel: (RowScope, Composer, Int) -> Unit =
+            composableLambdaInstance(-843401020, false, DownloadedLabel).cast()
 
 
-    internal val lambda_20: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(391008252, false, MainActivityLambda13).cast()
+    internal val closeLabel: (RowScope, Composer, Int) -> Unit =
+            composableLambdaInstance(391008252, false, CloseLabel).cast()
 
 
-    internal val lambda_21: (Composer, Int) -> Unit =
-            composableLambdaInstance(-72100709, false, MainActivityLambda14) as (Composer, Int) -> Unit
+    internal val playIcon: (Composer, Int) -> Unit =
+            composableLambdaInstance(-72100709, false, PlayIcon) as (Composer, Int) -> Unit
 
 
-    internal val lambda_22: (Composer, Int) -> Unit =
-            composableLambdaInstance(1066868050, false, MainActivityLambda15) as (Composer, Int) -> Unit
+    internal val splash: (Composer, Int) -> Unit =
+            composableLambdaInstance(1066868050, false, Splash) as (Composer, Int) -> Unit
 
 
-    internal val lambda_23: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(-1547216416, false, MainActivityLambda16).cast()
+    internal val pauseLabel: (RowScope, Composer, Int) -> Unit =
+            composableLambdaInstance(-1547216416, false, PauseLabel).cast()
 
 
-    internal val lambda_24: (RowScope, Composer, Int) -> Unit =
-            composableLambdaInstance(556975421, false, MainActivityLambda17).cast()
+    internal val resumeLabel: (RowScope, Composer, Int) -> Unit =
+            composableLambdaInstance(556975421, false, ResumeLabel).cast()
 }

@@ -162,7 +162,7 @@ fun MainContent(
     }
 
     if (splashVisible.value) {
-        return Box(Modifier.fillMaxSize().background(pageBg), Alignment.Center) { Slots.lambda_22(currentComposer, 0) }
+        return Box(Modifier.fillMaxSize().background(pageBg), Alignment.Center) { Slots.splash(currentComposer, 0) }
     }
     ModalNavigationDrawer({
         ModalDrawerSheet {
@@ -176,25 +176,25 @@ fun MainContent(
     }, drawerState = drawerState) {
         Column(Modifier.fillMaxSize().background(pageBg)) {
             TopAppBar({ Text(currentPage.value.label) }, navigationIcon = {
-                IconButton({ scope.launch { drawerState.open() } }, content = Slots.lambda_6.cast())
+                IconButton({ scope.launch { drawerState.open() } }, content = Slots.menuIcon.cast())
             }, actions = {
                 IconButton({
                     searchOpen.value = !searchOpen.value
                     searchQuery.value = TextFieldValue()
-                }, content = (if (searchOpen.value) Slots.lambda_9 else Slots.lambda_7).cast())
-                IconButton({ sortMenuExpanded.value = true }, content = Slots.lambda_10.cast())
+                }, content = (if (searchOpen.value) Slots.closeSearchIcon else Slots.searchIcon).cast())
+                IconButton({ sortMenuExpanded.value = true }, content = Slots.sortIcon.cast())
                 DropdownMenu(sortMenuExpanded.value, { sortMenuExpanded.value = false }) {
                     SortOrder.entries.forEach { order ->
-                        DropdownMenuItem((if (order == SortOrder.NEWEST) Slots.lambda_16 else Slots.lambda_18).cast(), {
+                        DropdownMenuItem((if (order == SortOrder.NEWEST) Slots.newestFirstLabel else Slots.oldestFirstLabel).cast(), {
                             sortOrder.value = order
                             prefs.edit().putString("sort", order.name).apply()
                             sortMenuExpanded.value = false
                         })
                     }
                 }
-                IconButton({ actionsExpanded.value = true }, content = Slots.lambda_13.cast())
+                IconButton({ actionsExpanded.value = true }, content = Slots.actionsIcon.cast())
                 DropdownMenu(actionsExpanded.value, { actionsExpanded.value = false }) {
-                    DropdownMenuItem(Slots.lambda_15.cast(), {
+                    DropdownMenuItem(Slots.downloadedOnlyLabel.cast(), {
                         filterDownloadedOnly.value = !filterDownloadedOnly.value
                         prefs.edit().putBoolean("downloaded_only", filterDownloadedOnly.value).apply()
                         actionsExpanded.value = false
@@ -203,16 +203,16 @@ fun MainContent(
             })
             if (!isOnline.value) Text("Offline: nur heruntergeladene Folgen spielbar", Modifier.padding(16.dp, 4.dp), onBgMuted)
             if (currentPage.value == AppPage.SETTINGS) LazyColumn(Modifier.weight(1f)) {
-                item(content = Slots.lambda_1.cast())
+                item(content = Slots.appearanceHeader.cast())
                 item { SettingSwitch("Dunkles Design", isDarkMode, prefs, "dark_mode") }
-                item(content = Slots.lambda_2.cast())
+                item(content = Slots.playbackHeader.cast())
                 item { SettingSwitch("Automatisch weiterspielen", autoplayEnabled, prefs, "autoplay") }
-                item(content = Slots.lambda_3.cast())
+                item(content = Slots.notificationsHeader.cast())
                 item { SettingSwitch("Neue Folgen melden", notifyNew, prefs, "notify_new") }
             } else LazyColumn(Modifier.weight(1f)) {
                 if (searchOpen.value) item { OutlinedTextField(searchQuery.value, { searchQuery.value = it }, Modifier.fillMaxWidth()) }
                 feedError.value?.let { item { Text(it, Modifier.padding(16.dp), MaterialTheme.colorScheme.error) } }
-                if (sortedEpisodes.value.isEmpty()) item(content = Slots.lambda_4.cast())
+                if (sortedEpisodes.value.isEmpty()) item(content = Slots.noEpisodesItem.cast())
                 items(sortedEpisodes.value) { episode ->
                     val title = episode.title
                     val details = listOfNotNull(
@@ -224,18 +224,18 @@ fun MainContent(
                     )
                     Row(Modifier.background(if (title == currentlyPlayingTitle.value) playingBg else pageBg)
                         .clickable { dialogShown.value = episode }.padding(8.dp)) {
-                        SubcomposeAsyncImage(episode.imageUrl, null, Modifier.size(56.dp), loading = Slots.lambda_5.cast())
+                        SubcomposeAsyncImage(episode.imageUrl, null, Modifier.size(56.dp), loading = Slots.listCoverLoading.cast())
                         Column(Modifier.weight(1f).padding(8.dp, 0.dp)) {
                             Text(title, color = onBg, fontWeight = FontWeight.Bold)
                             Text(details.joinToString(" · "), color = onBgMuted)
                         }
-                        IconButton({ play(episode) }, content = Slots.lambda_21.cast())
+                        IconButton({ play(episode) }, content = Slots.playIcon.cast())
                     }
                 }
             }
             if (currentlyPlayingTitle.value.isNotEmpty()) Row(Modifier.background(playingBg).padding(8.dp)) {
                 val cover = episodes.value.find { it.title == currentlyPlayingTitle.value }?.imageUrl
-                SubcomposeAsyncImage(cover, null, Modifier.size(40.dp), loading = Slots.lambda_8.cast())
+                SubcomposeAsyncImage(cover, null, Modifier.size(40.dp), loading = Slots.playerCoverLoading.cast())
                 Column(Modifier.weight(1f).padding(8.dp, 0.dp)) {
                     Text(currentlyPlayingTitle.value, color = onBg)
                     Text(
@@ -248,10 +248,10 @@ fun MainContent(
                     player.value?.pause()
                     playerIsPlayingState.value = false
                     saveProgress()
-                }, content = Slots.lambda_23.cast()) else TextButton({
+                }, content = Slots.pauseLabel.cast()) else TextButton({
                     player.value?.start()
                     playerIsPlayingState.value = true
-                }, content = Slots.lambda_24.cast())
+                }, content = Slots.resumeLabel.cast())
             }
         }
     }
@@ -261,18 +261,18 @@ fun MainContent(
         Button({
             play(episode)
             dialogShown.value = null
-        }, enabled = downloaded || isOnline.value, content = Slots.lambda_14.cast())
+        }, enabled = downloaded || isOnline.value, content = Slots.playLabel.cast())
     }, dismissButton = {
         Button({
             val request = DownloadManager.Request(Uri.parse(episode.audioUrl)).setDestinationUri(Uri.fromFile(episode.file(activity)))
             downloadIdToTitle[(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager).enqueue(request)] = episode.title
             downloadInProgress[episode.title] = true
         }, enabled = !downloaded && isOnline.value && downloadInProgress[episode.title] != true,
-            content = (if (downloaded) Slots.lambda_19 else Slots.lambda_17).cast())
-        TextButton({ dialogShown.value = null }, content = Slots.lambda_20.cast())
+            content = (if (downloaded) Slots.downloadedLabel else Slots.downloadLabel).cast())
+        TextButton({ dialogShown.value = null }, content = Slots.closeLabel.cast())
     }, title = { Text(episode.title) }, text = {
         Column(Modifier.verticalScroll(rememberScrollState())) {
-            SubcomposeAsyncImage(episode.imageUrl, null, Modifier.size(160.dp), loading = Slots.lambda_11.cast(), error = Slots.lambda_12.cast())
+            SubcomposeAsyncImage(episode.imageUrl, null, Modifier.size(160.dp), loading = Slots.dialogCoverLoading.cast(), error = Slots.dialogCoverError.cast())
             Text(episode.description)
         }
     })
