@@ -24,7 +24,7 @@ class MainActivity : ComponentActivity() {
         val prefs = getSharedPreferences("podcast", MODE_PRIVATE)
         val snackbarHostState = SnackbarHostState()
         val isDarkMode = mutableStateOf(prefs.getBoolean("dark_mode", false))
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
                 notificationPermissionDenied.value = !granted
                 lifecycleScope.launch { showNotificationPermissionSnackbar(this@MainActivity, snackbarHostState) }

@@ -7,6 +7,7 @@ import android.content.*
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
+import android.text.format.DateUtils
 import androidx.compose.foundation.*
 import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.lazy.LazyColumn
@@ -77,7 +78,7 @@ fun MainContent(
             val list = withContext(Dispatchers.IO) { parseFeed(prefs.getString("feed_url", null).orEmpty()) }
             val seen = prefs.getStringSet("seen", null)
             val fresh = list.filter { seen != null && it.title !in seen }
-            newUntilMap.value = newUntilMap.value.filterValues { it > now } + fresh.associate { it.title to now + 7 * 86_400_000L }
+            newUntilMap.value = newUntilMap.value.filterValues { it > now } + fresh.associate { it.title to now + 7 * DateUtils.DAY_IN_MILLIS }
             prefs.putMap("new_until", newUntilMap.value)
             prefs.edit().putStringSet("seen", seen.orEmpty() + list.map { it.title }).apply()
             if (notifyNew.value && fresh.isNotEmpty()) {
